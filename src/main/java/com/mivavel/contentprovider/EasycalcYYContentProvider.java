@@ -171,9 +171,14 @@ public class EasycalcYYContentProvider extends ContentProvider {
         // "&1" is used to check whether the uri is an item uri or a directory uri
         // If it's directory uri, the get the type
         // If it is an item uri, then it needs minus 1 to get the corresponding directory uri type
-        matchType = (matchType & 1) != 0 ? matchType - 1 : matchType;
+        boolean isItemUri = (matchType & 1) != 0;
+        matchType = isItemUri ? matchType - 1 : matchType;
         SQLTable sqlTable = getSQLTable(matchType, uri);
         if (sqlTable != null) {
+            // An item URI limits the query to its row, as delete does.
+            if (isItemUri) {
+                selection = concatenateWhere(SQLTable.BaseColumns._ID + " = " + ContentUris.parseId(uri), selection);
+            }
             cursor = sqlTable.query(getDB(), uri, projection, selection, selectionArgs, sortOrder);
             // Ties the cursor to this URI, so notifyChange from the write methods reaches it.
             cursor.setNotificationUri(getContext().getContentResolver(), uri);
@@ -185,10 +190,14 @@ public class EasycalcYYContentProvider extends ContentProvider {
     public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = 0;
         int matchType = sUriMatcher.match(uri);
-        // Unlike delete, the row id of an item URI is not added to the selection here.
-        matchType = (matchType & 1) != 0 ? matchType - 1 : matchType;
+        // As in delete, the row id of an item URI is added to the selection.
+        boolean isItemUri = (matchType & 1) != 0;
+        matchType = isItemUri ? matchType - 1 : matchType;
         SQLTable sqlTable = getSQLTable(matchType, uri);
         if (sqlTable != null) {
+            if (isItemUri) {
+                selection = concatenateWhere(SQLTable.BaseColumns._ID + " = " + ContentUris.parseId(uri), selection);
+            }
             count = sqlTable.update(getDB(), uri, values, selection, selectionArgs);
             getContext().getContentResolver().notifyChange(uri, null);
         }
