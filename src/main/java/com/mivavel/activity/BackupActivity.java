@@ -63,6 +63,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
 		case R.id.downlaod_data:
 			Intent intent=new Intent();
 			intent.setClass(this, DrviceMessageListActivty.class);
+			intent.putExtra("TAG_REQUEST", setCommPage());
 			startActivity(intent);
 			break;
 		default:
@@ -254,7 +255,7 @@ public class BackupActivity extends BaseActivity implements View.OnClickListener
 	
 	public void postexe(String request){
 		executeRequest(new JsonStringRequest(Method.POST,
-				"http://203.0.113.10:8080/YYS/mobile/action.do",
+				AppConfig.getServerUrl(),
 				request, UpResponseListener(), errorListener()));	
 	}
 	

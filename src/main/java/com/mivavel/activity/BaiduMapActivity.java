@@ -260,7 +260,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
     
     public void mapexe(String request){
 		executeRequest(new JsonStringRequest(Method.POST,
-				"http://203.0.113.10:8080/YYS/mobile/action.do",
+				AppConfig.getServerUrl(),
 				request, UpResponseListener(), errorListener()));	
 	}
     
@@ -350,7 +350,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 	
     public void shareexe(String request){
     	executeRequest(new JsonStringRequest(Method.POST,
-				"http://203.0.113.10:8080/YYS/mobile/action.do",
+				AppConfig.getServerUrl(),
 				request, UpResponseListener(), errorListener()));
 	}
 }

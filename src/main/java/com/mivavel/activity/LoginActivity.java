@@ -94,7 +94,7 @@ public class LoginActivity  extends BaseActivity  implements android.view.View.O
 	}	
 	public void loginexe(String requset){		
 		executeRequest(new JsonStringRequest(Method.POST,
-				"http://203.0.113.10:8080/YYS/mobile/action.do",requset,
+				AppConfig.getServerUrl(),requset,
 				UpResponseListener(), errorListener()));
 		
 	}

@@ -65,7 +65,7 @@ public class NickNameActivity extends BaseActivity implements android.view.View.
 	}	 
 	public void upImage(String requset){		
 		executeRequest(new JsonStringRequest(Method.POST,
-				"http://203.0.113.10:8080/YYS/mobile/action.do",requset,
+				AppConfig.getServerUrl(),requset,
 				UpResponseListener(), errorListener()));
 	}
 	private Response.Listener<String> UpResponseListener() {

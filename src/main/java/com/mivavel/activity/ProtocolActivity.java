@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import com.mivavel.R;
 import com.mivavel.application.AppConfig;
 import com.mivavel.base.BaseActivity;
+import com.mivavel.util.StringUtil;
 
 public class ProtocolActivity extends BaseActivity  implements View.OnClickListener, android.widget.CompoundButton.OnCheckedChangeListener {
 	private CheckBox  checkBox;
@@ -18,6 +19,11 @@ public class ProtocolActivity extends BaseActivity  implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		layoutId=R.layout.activity_protocol;
 		super.onCreate(savedInstanceState);
+		if(!StringUtil.isEmpty(AppConfig.get("KEY_PROTOCOLALERT"))){
+			startActivity(new Intent(this, DevicesActivity.class));
+			finish();
+			return;
+		}
 		checkBox=(CheckBox)findViewById(R.id.nevershow);
 		button=(Button)findViewById(R.id.submitbtn);
 		checkBox.setOnCheckedChangeListener(this);

@@ -135,6 +135,7 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
 				}
 				else
 				{
+					isShowPwdData = true;
 					SecurityModuleTools.newInstance(PwdModifyActivity.this).changePassword(strOldPwd, strNewPwd);
 				}
 				break;
@@ -150,8 +151,8 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public String receiverBleDataPwd(int[] data)
 	{
-		// The flag is cleared on entry, so one reply is handled at most once. Frames that are not
-		// exactly 16 values are ignored, and the method always returns "".
+		// The flag is set when a change is sent and cleared on entry, so one reply is handled at
+		// most once. Frames that are not exactly 16 values are ignored, and the method always returns "".
 		if (isShowPwdData)
 		{
 			isShowPwdData = false;

@@ -124,7 +124,7 @@ public class MeFragement extends BaseFragment implements View.OnClickListener {
                     List<DeviceSetInfo> list = response.receiveBLEData(data);
                     if (list != null && list.size() > 0) {
 
-                        sendDataToSetinfo(null);
+                        sendDataToSetinfo(list.toString());
                     }
                 }
             }
@@ -298,7 +298,7 @@ public class MeFragement extends BaseFragment implements View.OnClickListener {
 
     public void upImage(String request) {
         executeRequest(new JsonStringRequest(Request.Method.POST,
-                "http://203.0.113.10:8080/YYS/mobile/action.do", request, UpResponseListener(),
+                AppConfig.getServerUrl(), request, UpResponseListener(),
                 errorListener()));
     }
 

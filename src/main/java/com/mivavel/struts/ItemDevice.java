@@ -1,0 +1,30 @@
+package com.mivavel.struts;
+
+/**
+ * A linked device: its name and Bluetooth address.
+ */
+public class ItemDevice
+{
+	private String name;
+	private String address;
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public String getAddress()
+	{
+		return address;
+	}
+
+	public void setAddress(String address)
+	{
+		this.address = address;
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for the map SDK: a marker icon; keeps the resource id and decodes it on first use.
+package com.baidu.mapapi.map;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class BitmapDescriptor {
+	private final int resId;
+	private Bitmap bitmap;
+
+	BitmapDescriptor(int resId) {
+		this.resId = resId;
+	}
+
+	Bitmap bitmap(Resources res) {
+		if (bitmap == null)
+			bitmap = BitmapFactory.decodeResource(res, resId);
+		return bitmap;
+	}
+
+	public void recycle() {
+		if (bitmap != null)
+			bitmap.recycle();
+		bitmap = null;
+	}
+}

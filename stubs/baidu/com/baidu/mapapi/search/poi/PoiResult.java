@@ -1,0 +1,21 @@
+// Stand-in for the map SDK: the places of one result page; RESULT_NOT_FOUND and a null list when there are none.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+	private final List<PoiInfo> pois;
+
+	PoiResult(List<PoiInfo> pois) {
+		this.pois = pois.isEmpty() ? null : pois;
+		if (pois.isEmpty())
+			error = ERRORNO.RESULT_NOT_FOUND;
+	}
+
+	public List<PoiInfo> getAllPoi() {
+		return pois;
+	}
+}
