@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.mivavel.application.AppConfig;
 import com.mivavel.application.MyApplication;
 import com.mivavel.base.BaseActivity;
+import com.mivavel.util.RequestManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import standin.server.ActionServer;
@@ -38,6 +42,20 @@ public abstract class AppTestBase {
 			BaseActivity.blueToothLink = null;
 		}
 		server.stop();
+	}
+
+	/** Runs the main looper until the app's request queue has delivered every request. */
+	protected static void waitForRequests() throws Exception {
+		Field queue = RequestManager.class.getDeclaredField("queue");
+		queue.setAccessible(true);
+		Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+		current.setAccessible(true);
+		Set<?> requests = (Set<?>) current.get(queue.get(null));
+		waitUntil(() -> {
+			synchronized (requests) {
+				return requests.isEmpty();
+			}
+		});
 	}
 
 	/** Runs the main looper until the condition holds, for at most five seconds. */

@@ -194,9 +194,9 @@ public class ServerScreensTest extends AppTestBase {
 		for (int c = 0; c < 2; c++) {
 			b.findViewById(R.id.rightBtn).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(c);
-			boolean on = c == 0;
-			waitUntil(() -> on == get("p1", 50).contains("p0"));
-			assertEquals(on ? "1" : "0", ConfKeyValue.getShareMap());
+			waitForRequests();
+			assertEquals(c == 0, get("p1", 50).contains("p0"));
+			assertEquals(c == 0 ? "1" : "0", ConfKeyValue.getShareMap());
 		}
 	}
 }
