@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -89,9 +90,12 @@ public class MeTest extends AppTestBase {
 		MainFragmentActivity m = meTab();
 		m.findViewById(R.id.iv_headimage).performClick();
 		Intent pick = next(m, ImagePicker.class);
+		ImagePicker p = build(ImagePicker.class, pick);
 		File f = new File(m.getCacheDir(), "h.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
-		shadowOf(m).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("file_path", f.getPath()));
+		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(f)));
+		shadowOf(m).receiveResult(pick, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
 		ImageView v = m.findViewById(R.id.iv_headimage);
 		assertEquals(40, ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth());
 		assertEquals(30, BitmapFactory.decodeFile(ConfKeyValue.getHead()).getHeight());
