@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.mivavel.activity.MainFragmentActivity;
 import com.mivavel.activity.PwdModifyActivity;
 import com.mivavel.activity.SetInfoActivity;
+import com.mivavel.activity.StandActivity;
 import com.mivavel.application.AppConfig;
 import com.mivavel.base.Commands;
 import com.mivavel.base.CommandsBLE;
@@ -50,7 +51,8 @@ public class ControllerLinkTest extends AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	// version and speed from the controller, ODO and LED kept across a restart
+	// version and speed from the controller, the speed following the rpm and a new calibration,
+	// the settings still read from the Me tab, ODO and LED kept across a restart
 	@Test
 	public void carCondition() throws Exception {
 		AppConfig.put("KEY_CURR_ADDRESS", ADDR);
@@ -61,10 +63,21 @@ public class ControllerLinkTest extends AppTestBase {
 		final Activity a = ac.get();
 		waitUntil(() -> text(a, R.id.car_speed).equals("36.0 km/h"));
 		assertEquals("控制器版本：1.2", text(a, R.id.car_version));
-		((TextView) a.findViewById(R.id.car_odo)).setText("1234");
-		((CheckBox) a.findViewById(R.id.car_led)).setChecked(true);
+		controller.rpm = 455;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		waitUntil(() -> text(a, R.id.car_speed).equals("54.6 km/h"));
 		a.findViewById(R.id.tabbutton_my).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(R.id.me_layout_car_calibration).performClick();
+		Activity s = Robolectric.buildActivity(StandActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		((TextView) s.findViewById(R.id.stand_value)).setText("100");
+		s.findViewById(R.id.stand_save).performClick();
+		a.findViewById(R.id.tabbutton_condition).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		waitUntil(() -> text(a, R.id.car_speed).equals("27.3 km/h"));
+		((TextView) a.findViewById(R.id.car_odo)).setText("1234");
+		((CheckBox) a.findViewById(R.id.car_led)).setChecked(true);
+		readSettings(a);
 		ac.pause().stop().destroy();
 		Activity b = start(MainFragmentActivity.class);
 		assertEquals("1234", text(b, R.id.car_odo));

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.mivavel.R;
 import com.mivavel.application.AppConfig;
+import com.mivavel.base.BaseActivity;
+import com.mivavel.base.Commands;
+import com.mivavel.struts.CommandType;
 
 /**
  * 车况：控制器版本、车速、里程（ODO）与LED开关。
@@ -20,6 +23,8 @@ public class CarFragment extends BaseFragment implements CompoundButton.OnChecke
 	private TextView tvSpeed;
 	private EditText etOdo;
 	private CheckBox cbLed;
+	// 请求循环是否在跑
+	private boolean asking;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -47,6 +52,31 @@ public class CarFragment extends BaseFragment implements CompoundButton.OnChecke
 		if (cbLed != null) {
 			cbLed.setChecked("true".equals(AppConfig.get("KEY_LED")));
 		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!asking) {
+			asking = true;
+			onStartReqTimer();
+		}
+	}
+
+	/** 车况页显示期间每秒向控制器请求一次数据；隐藏、暂停或离开后停止 */
+	@Override
+	protected void onStartReqTimer() {
+		postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				asking = isResumed() && !isHidden();
+				if (asking) {
+					BaseActivity.blueToothLink.sendMessageHandle(CommandType.Command_Mode_Search,
+							Commands.createDataSearchCommand());
+					onStartReqTimer();
+				}
+			}
+		}, 1000);
 	}
 
 	@Override
