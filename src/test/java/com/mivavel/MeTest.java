@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,10 +35,7 @@ import javax.imageio.ImageIO;
 
 public class MeTest extends AppTestBase {
 	static MainFragmentActivity meTab() {
-		MainFragmentActivity m = build(MainFragmentActivity.class, null);
-		m.findViewById(R.id.tabbutton_my).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return m;
+		return ServerScreensTest.meTab().get();
 	}
 
 	static String text(Activity a, int id) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,9 +28,12 @@ import com.mivavel.struts.DeviceSetInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -36,6 +41,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import standin.server.ActionServer;
 
@@ -77,29 +84,45 @@ public class ServerScreensTest extends AppTestBase {
 		return JSON.parseArray(get("q", 1)).getJSONObject(0).getString("drviceName");
 	}
 
+	// the Me tab opens the login; once it closes, the tab shows the nickname, phone and the head from the server
 	@Test
-	public void loginCardWithHeadAndResult() throws Exception {
-		byte[] png = { (byte) 0x89, 'P', 'N', 'G', 1, 2 };
-		post(server, 110, "{phone:'13800000001',headImage:'" + Base64.getEncoder().encodeToString(png) + "'}");
-		LoginActivity a = build(LoginActivity.class, new Intent().putExtra(LoginActivity.TYPE, LoginActivity.GOSET));
+	public void loginCardWithHead() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+		post(server, 110, "{phone:'13800000001',headImage:'" + Base64.getEncoder().encodeToString(png.toByteArray()) + "'}");
+		ActivityController<MainFragmentActivity> ac = meTab();
+		MainFragmentActivity m = ac.get();
+		m.findViewById(R.id.user_view).performClick();
+		LoginActivity a = build(LoginActivity.class, next(m, LoginActivity.class));
 		fill(a, "", "1");
 		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 		fill(a, "小明", "");
 		assertEquals("请输入号码", ShadowToast.getTextOfLatestToast());
 		fill(a, "小明", "13800000001");
 		waitUntil(a::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		assertEquals("小明", ConfKeyValue.getNameNick());
-		assertEquals("13800000001", ConfKeyValue.getPhone());
-		assertArrayEquals(png, Files.readAllBytes(Paths.get(ConfKeyValue.getHead())));
+		assertArrayEquals(png.toByteArray(), Files.readAllBytes(Paths.get(ConfKeyValue.getHead())));
 		assertEquals("小明", nickOf("13800000001"));
+		ac.pause().resume();
+		assertEquals("小明 13800000001", MeTest.text(m, R.id.me_tv_nickname) + " " + MeTest.text(m, R.id.me_tv_phone));
+		assertEquals(40, ((BitmapDrawable) ((ImageView) m.findViewById(R.id.iv_headimage)).getDrawable()).getBitmap().getWidth());
 	}
 
+	static ActivityController<MainFragmentActivity> meTab() {
+		ActivityController<MainFragmentActivity> ac = Robolectric.buildActivity(MainFragmentActivity.class, null).setup();
+		ac.get().findViewById(R.id.tabbutton_my).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ac;
+	}
+
+	// the Me tab opens the nickname screen; a filled nickname goes to the server and shows on the tab
 	@Test
 	public void nicknameSentOnlyWhenFilled() throws Exception {
 		ConfKeyValue.setPhone("p4");
 		ConfKeyValue.setNameNick("旧");
-		NickNameActivity a = build(NickNameActivity.class, null);
+		ActivityController<MainFragmentActivity> ac = meTab();
+		MainFragmentActivity m = ac.get();
+		m.findViewById(R.id.layout_user_info).performClick();
+		NickNameActivity a = build(NickNameActivity.class, next(m, NickNameActivity.class));
 		EditText e = a.findViewById(R.id.nick_name);
 		assertEquals("旧", e.getText().toString());
 		e.setText("");
@@ -111,6 +134,8 @@ public class ServerScreensTest extends AppTestBase {
 		a.findViewById(R.id.nickname_btn).performClick();
 		waitUntil(a::isFinishing);
 		assertEquals("新名", nickOf("p4"));
+		ac.pause().resume();
+		assertEquals("新名", MeTest.text(m, R.id.me_tv_nickname));
 	}
 
 	@Test

@@ -75,6 +75,7 @@ public class NickNameActivity extends BaseActivity implements android.view.View.
 				Log.e("UpResponseListener", response);
 				ObjectResponse obResponse=JSONObject.parseObject(response,ObjectResponse.class);
 				if(obResponse.getResponse().getReturnCode()>=200){					
+					ConfKeyValue.setNameNick(nickname.getText().toString());
 					finish();
 				}
 			}

@@ -221,6 +221,8 @@ public class MeFragement extends BaseFragment implements View.OnClickListener {
         if (!StringUtil.isEmpty(ConfKeyValue.getPhone())) {
             tvPhone.setText(ConfKeyValue.getPhone());
         }
+        if (!StringUtils.isEmpty(ConfKeyValue.getHead()))
+            mImageLoader.loadImage(getActivity(), ConfKeyValue.getHead(), ivHead);
         getActivity().registerReceiver(receiver, filter);
     }
 
