@@ -1,6 +1,7 @@
 package com.mivavel;
 
 import static com.mivavel.contentprovider.EasycalcYYContentProvider.CONF_URL;
+import static com.mivavel.contentprovider.EasycalcYYContentProvider.FOOTPRINT_MAP_DETAIL;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +104,7 @@ public class AppStoreTest extends AppTestBase {
 		return ContentUris.withAppendedId(CONF_URL, rows(CONF_URL, key).getLong(0));
 	}
 
-	@Test // 提供者：条目URI只作用于该行，目录URI作用于所有选中行，未知URI无效
+	@Test // 提供者：条目URI只作用于该行，目录URI作用于所有选中行，足迹可存多点，未知URI无效
 	public void providerItemAndDirectoryUris() {
 		for (String k : new String[] {"p1", "p2", "p3"})
 			AppConfig.put(k, "v");
@@ -120,6 +121,12 @@ public class AppStoreTest extends AppTestBase {
 		assertEquals(1, cr.delete(item("p1"), null, null));
 		assertNull(AppConfig.get("p1"));
 		assertEquals("y", AppConfig.get("p3"));
+		v = new ContentValues();
+		v.put("md5", "m");
+		for (int t = 1; t <= 2; t++) {
+			v.put("time", t);
+			assertNotNull(cr.insert(FOOTPRINT_MAP_DETAIL, v));
+		}
 		Uri bad = Uri.parse("content://com.mivavel.CProvider/none");
 		assertNull(cr.query(bad, null, null, null, null));
 		assertEquals(0, cr.update(bad, v, null, null) + cr.delete(bad, null, null));

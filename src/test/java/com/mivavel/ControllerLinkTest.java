@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.mivavel.activity.PwdModifyActivity;
 import com.mivavel.activity.SetInfoActivity;
 import com.mivavel.activity.StandActivity;
 import com.mivavel.application.AppConfig;
+import com.mivavel.application.MyApplication;
 import com.mivavel.base.Commands;
 import com.mivavel.base.CommandsBLE;
 import com.mivavel.base.Response;
@@ -94,13 +96,19 @@ public class ControllerLinkTest extends AppTestBase {
 		readSettings(a);
 	}
 
-	// controller settings read over BLE into SetInfoActivity
+	// controller settings read over BLE into SetInfoActivity, after a read that got no answer
 	@Test
 	public void settingsBle() throws Exception {
 		Field f = BluetoothLeClass.class.getDeclaredField("instance");
 		f.setAccessible(true);
 		f.set(null, null);
 		Activity a = start(MainFragmentActivity.class);
+		MyApplication.isBLEConnection = true;
+		a.findViewById(R.id.tabbutton_my).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = a.findViewById(R.id.me_layout_control_setting);
+		row.performClick();
+		waitUntil(() -> "打开失败".equals(ShadowToast.getTextOfLatestToast()) && row.isClickable());
 		BluetoothLeClass.newInstance(a).connect(ADDR);
 		controller.attachBle(ADDR);
 		readSettings(a);
@@ -162,10 +170,13 @@ public class ControllerLinkTest extends AppTestBase {
 		assertEquals(a.getString(R.string.toast_pwd_setsucc), ShadowToast.getTextOfLatestToast());
 	}
 
-	// no controller: the change times out
+	// no controller and no stored device: a rename is still sent, the change times out
 	@Test
 	public void passwordTimeout() {
 		Activity a = start(PwdModifyActivity.class);
+		((TextView) a.findViewById(R.id.name_edit_edit)).setText("bike");
+		a.findViewById(R.id.name_lable_again).performClick();
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		pwd(a, "123456", "654321", "654321");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(a.getString(R.string.timeout_type_setpwd), ShadowToast.getTextOfLatestToast());

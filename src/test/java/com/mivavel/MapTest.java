@@ -161,7 +161,7 @@ public class MapTest extends AppTestBase {
 		assertTrue(a.isFinishing());
 	}
 
-	@Test // 后台定位：应用启动即开始，经纬度相等的定位被丢弃
+	@Test // 后台定位：应用启动即开始，经纬度相等的定位被丢弃，停止后可再开始
 	public void watchdogKeepsFixes() throws Exception {
 		Field f = LBSWatchdog.class.getDeclaredField("mDog");
 		f.setAccessible(true);
@@ -174,5 +174,9 @@ public class MapTest extends AppTestBase {
 		fix(30.2, 120.1);
 		waitUntil(() -> dog.getLatitude() == 30.2);
 		assertEquals(120.1, dog.getLongitude(), 0);
+		dog.shutdown();
+		dog.startup();
+		fix(30.3, 120.2);
+		waitUntil(() -> dog.getLatitude() == 30.3);
 	}
 }

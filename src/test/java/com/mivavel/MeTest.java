@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -106,7 +107,7 @@ public class MeTest extends AppTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	@Test
+	@Test // no server, then a whole file, then a download cut off midway
 	public void manualDownloadFailsThenSucceeds() throws Exception {
 		HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		h.start();
@@ -114,7 +115,8 @@ public class MeTest extends AppTestBase {
 			MainFragmentActivity m = meTab();
 			download(m);
 			waitUntil(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
-			h.createContext("/upload/downs/2016042110360135.doc", x -> {
+			String doc = "/upload/downs/2016042110360135.doc";
+			h.createContext(doc, x -> {
 				x.sendResponseHeaders(200, 3);
 				x.getResponseBody().write("doc".getBytes());
 				x.close();
@@ -123,6 +125,15 @@ public class MeTest extends AppTestBase {
 			download(m);
 			waitUntil(() -> ("保存 " + f).equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals("doc", new String(Files.readAllBytes(f.toPath())));
+			h.removeContext(doc);
+			h.createContext(doc, x -> {
+				x.sendResponseHeaders(200, 0);
+				x.getResponseBody().write("do".getBytes());
+				x.getResponseBody().flush();
+				throw new IOException("connection cut");
+			});
+			download(m);
+			waitUntil(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			h.stop(0);
 		}

@@ -77,12 +77,15 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
 				}
 				else
 				{
-					// The new name goes to the module and into the cached last-linked device, so
-					// the name field shows it on the next open.
+					// The new name goes to the module and into the cached last-linked device, if one
+					// is stored, so the name field shows it on the next open.
 					SecurityModuleTools.newInstance(this).changeName(name);
 					ItemDevice device = AppConfig.getLastLinkDevice();
-					device.setName(name);
-					AppConfig.putLastLinkDevice(device);
+					if (device != null)
+					{
+						device.setName(name);
+						AppConfig.putLastLinkDevice(device);
+					}
 					ToastUtil.showToast(PwdModifyActivity.this, "修改成功");
 				}
 				break;

@@ -138,10 +138,11 @@ public class SearchMapActivity extends BaseActivity implements OnGetPoiSearchRes
 		yyprogress.dismissAllowingStateLoss();
 		}
 	
-		// Only a null result or RESULT_NOT_FOUND counts as not found. Otherwise the first POI's
-		// coordinates and the searched text go to the result map, and this screen closes.
+		// A null result, any error or an empty POI list counts as not found. Otherwise the first
+		// POI's coordinates and the searched text go to the result map, and this screen closes.
 		if (result == null
-				|| result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND)
+				|| result.error != SearchResult.ERRORNO.NO_ERROR
+				|| result.getAllPoi() == null || result.getAllPoi().isEmpty())
 		{
 			ToastUtil.showToast(this, "未找到结果");
 		}

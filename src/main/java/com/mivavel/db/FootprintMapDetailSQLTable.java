@@ -64,9 +64,9 @@ public class FootprintMapDetailSQLTable extends SQLTable {
         builder.append(Columns.TIME + " BIGINT, ");
         builder.append(Columns.LAT + " BIGINT, ");
         builder.append(Columns.LON + " DOUBLE, ");
-        // Because md5 is unique here, each md5 can have only one detail row. A second plain insert
-        // with the same md5 fails with -1, and the provider then returns a null URI.
-        builder.append("UNIQUE (" + Columns.MD5 + "))");
+        // A map (md5) has many detail rows, one for each time. A second plain insert with the same
+        // md5 and time fails with -1, and the provider then returns a null URI.
+        builder.append("UNIQUE (" + Columns.MD5 + ", " + Columns.TIME + "))");
         return  builder.toString();
     }
 

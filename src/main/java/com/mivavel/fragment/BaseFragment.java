@@ -87,6 +87,12 @@ public class BaseFragment extends Fragment implements IDataListener {
 		}, delay);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		reqTimer.cancel();
+	}
+
 	protected void onStartReqTimer() {
 
 	}

@@ -56,6 +56,9 @@ public class GpsFragement extends BaseFragment implements View.OnClickListener{
 				Bundle savedInstanceState) {
     	View view = inflater.inflate(R.layout.activity_navigationmap, container, false);
     	
+    	// a recreated view replaces the map view of the earlier one, which is released here
+    	if (mMapView != null)
+    		mMapView.onDestroy();
     	mMapView = (MapView) view.findViewById(R.id.bmapView);  
         mBaiduMap = mMapView.getMap();  
         // 开启定位图层  
@@ -64,17 +67,13 @@ public class GpsFragement extends BaseFragment implements View.OnClickListener{
         TextView input_textview = (TextView) view.findViewById(R.id.input_textview);
         input_textview.setOnClickListener(this);
         
-        // Centres on the position saved by an earlier first fix, if one exists. The saved strings
-        // are parsed back to doubles.
+        // Centres on the position saved by the first fix, if one exists, also in a view recreated
+        // after that fix. The saved strings are parsed back to doubles.
         if(!StringUtil.isEmpty(ConfKeyValue.getLat())){
-        	// After the first fix in this instance, isFirstLoc is false. A recreated view then
-        	// keeps the map where it is.
-        	if(isFirstLoc){
         		LatLng ll = new LatLng(Double.valueOf(ConfKeyValue.getLat()),  
                         Double.valueOf(ConfKeyValue.getLon()));  
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);  
                 mBaiduMap.animateMapStatus(u); 
-        	}
         }
         return view;
     }

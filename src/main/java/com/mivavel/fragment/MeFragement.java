@@ -117,6 +117,7 @@ public class MeFragement extends BaseFragment implements View.OnClickListener {
                 byte[] b2 = CommandsBLE.getAppDataFromBlueData(b);
                 if (b2[0] == -62) {
                     timer.cancel();
+                    currentCount = 0;
                     layout_controlSetting.setClickable(true);
 
                     IsIntentSet = false;
@@ -406,8 +407,13 @@ public class MeFragement extends BaseFragment implements View.OnClickListener {
                 if (currentCount == 3) {
                     timer.cancel();
                     currentCount = 0;
-                    layout_controlSetting.setClickable(true);
-                    ToastUtil.showToast(getActivity(), "打开失败");
+                    postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            layout_controlSetting.setClickable(true);
+                            ToastUtil.showToast(getActivity(), "打开失败");
+                        }
+                    });
                 } else {
                     currentCount++;
                     BluetoothLeClass.readSettingData();
@@ -530,9 +536,11 @@ public class MeFragement extends BaseFragment implements View.OnClickListener {
         String fileName = "2016042110360135.doc";
         OutputStream output = null;
         String pathName = "";
+        HttpURLConnection conn = null;
+        boolean complete = false;
         try {
             myFileUrl = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+            conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             String SDCard = Environment.getExternalStorageDirectory() + "";
             pathName = SDCard + "/" + path + "/" + fileName;// 文件存储路径
@@ -550,11 +558,14 @@ public class MeFragement extends BaseFragment implements View.OnClickListener {
                 output.write(buffer, 0, len);
             }
             output.flush();
+            complete = true;
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (conn != null)
+                conn.disconnect();
             Message msg = hand.obtainMessage();
             if (output == null) {
                 // the file could not be opened or downloaded
@@ -563,6 +574,9 @@ public class MeFragement extends BaseFragment implements View.OnClickListener {
             } else {
                 try {
                     output.close();
+                    // a read that failed midway leaves a partial file
+                    if (!complete)
+                        throw new IOException("download incomplete");
                     System.out.println("success");
                     msg.what = 0;
                     msg.obj = pathName;

@@ -45,7 +45,7 @@ public class LocationWatcher {
 	 * 开始定位
 	 */
 	public void start() {
-		// Activates positioning only before any fix has arrived; once one has, start does nothing.
+		// Activates positioning unless a fix has arrived since the last stop; then start does nothing.
 		if (mLocation == null) {
 			mLocationManager.activite(LocationManager.Baidu_Location_Manager);
 			mLocation = null;
@@ -56,6 +56,7 @@ public class LocationWatcher {
 		if (mLocationManager != null) {
 			mLocationManager.disableLocation();
 		}
+		mLocation = null;
 	}
 
 	/**
@@ -64,7 +65,7 @@ public class LocationWatcher {
 	 * @return
 	 */
 	public Rloaction getLocationInfo() {
-		// Null until the first fix arrives.
+		// Null until the first fix arrives, and again after stop.
 		Rloaction info = null;
 		if (mLocation != null) {
 			info = new Rloaction();
