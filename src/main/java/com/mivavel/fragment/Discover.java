@@ -61,14 +61,14 @@ public class Discover extends BaseFragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.walk_wiht_me:
 			// An empty stored phone counts as not logged in. The login screen then opens with type
-			// 1011 instead of the map.
+			// GOMAP instead of the map.
 			if (!StringUtil.isEmpty(ConfKeyValue.getPhone())) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), BaiduMapActivity.class);
 				startActivity(intent);
 			} else {
 				Intent intent = new Intent();
-				intent.putExtra("type", 1011);
+				intent.putExtra(LoginActivity.TYPE, LoginActivity.GOMAP);
 				intent.setClass(getActivity(), LoginActivity.class);
 				startActivity(intent);
 			}

@@ -230,7 +230,7 @@ public class MeFragement extends BaseFragment implements View.OnClickListener {
     long myDownloadReference;
 
     IntentFilter filter = new IntentFilter(
-            "android.intent.action.DOWNLOAD_COMPLETE");
+            DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
