@@ -208,9 +208,8 @@ public class SearchMapActivity extends BaseActivity implements OnGetPoiSearchRes
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		adapter.getItem(position);
 		// Choosing a suggestion runs a full POI search on its key.
-		search(((SuggestionResult.SuggestionInfo) adapter.getItem(position)).key);
+		search(adapter.getItem(position).key);
 	}
 
 }

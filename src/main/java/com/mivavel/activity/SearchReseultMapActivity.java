@@ -73,8 +73,7 @@ public class SearchReseultMapActivity extends BaseActivity implements View.OnCli
 
 		TextView nd = (TextView) findViewById(R.id.dh_text);
 		nd.setOnClickListener(this);
-		UiSettings mUiSettings;
-		mUiSettings = mBaiduMap.getUiSettings();
+		UiSettings mUiSettings = mBaiduMap.getUiSettings();
 		mUiSettings.setCompassEnabled(true);
 		// Tilt the map by -30, animated over 1000 ms.
 		MapStatus ms = new MapStatus.Builder().overlook(-30).build();

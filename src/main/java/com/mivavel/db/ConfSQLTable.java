@@ -65,7 +65,6 @@ public class ConfSQLTable extends SQLTable {
     public long insert(SQLiteDatabase database, Uri uri, ContentValues values) {
         // replace deletes the conflicting row and inserts a new one, so a replaced key gets a new
         // _id. It returns -1 on error.
-        long rowId = database.replace(getName(), null, values);
-        return rowId;
+        return database.replace(getName(), null, values);
     }
 }

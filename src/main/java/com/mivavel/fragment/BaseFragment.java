@@ -194,8 +194,7 @@ public class BaseFragment extends Fragment implements IDataListener {
 		} else if (cmdProtocol == CommandType.Command_Mode_Pwd) {
 			receiverBleDataPwd(dealData);
 		} else if (cmdProtocol == CommandType.Command_Dev_Unknow) {
-			String strInfo = "无效的命令";
-			return strInfo;
+			return "无效的命令";
 		}
 
 		return "";

@@ -355,8 +355,6 @@ public class MeFragement extends BaseFragment implements View.OnClickListener {
     }
 
     private int[] getIntFromByte(byte[] b) {
-        Commands.getCommandType(b);
-        String strData = "";
         int[] bParamData = new int[b.length];
         for (int i = 0; i < b.length; i++) {
             if (b[i] < 0) {
@@ -364,7 +362,6 @@ public class MeFragement extends BaseFragment implements View.OnClickListener {
             } else {
                 bParamData[i] = b[i];
             }
-            strData += bParamData[i] + ",";
         }
         return bParamData;
     }

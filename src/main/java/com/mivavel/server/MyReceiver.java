@@ -38,9 +38,6 @@ public class MyReceiver extends BroadcastReceiver {
 			int nNewState = intent.getIntExtra(
 					BluetoothAdapter.EXTRA_STATE,
 					-1);
-			int nOldState = intent.getIntExtra(
-					BluetoothAdapter.EXTRA_PREVIOUS_STATE,
-					-1);
 			if (nNewState == BluetoothAdapter.STATE_ON) {
 				if (ifIReceiver != null) {
 					ifIReceiver.ConnectOn();
