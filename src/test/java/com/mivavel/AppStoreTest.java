@@ -1,6 +1,6 @@
 package com.mivavel;
 
-import static com.mivavel.contentprovider.EasycalcYYContentProvider.CONF_URL;
+import static com.mivavel.contentprovider.EasycalcYYContentProvider.CONF_URI;
 import static com.mivavel.contentprovider.EasycalcYYContentProvider.FOOTPRINT_MAP_DETAIL;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +81,7 @@ public class AppStoreTest extends AppTestBase {
 		AppConfig.put("k", "a");
 		AppConfig.put("k", "b");
 		assertEquals("b", AppConfig.get("k"));
-		assertEquals(1, rows(CONF_URL, "k").getCount());
+		assertEquals(1, rows(CONF_URI, "k").getCount());
 		assertNull(ConfModle.queryValue(RuntimeEnvironment.getApplication(), "none"));
 		assertEquals(130, AppConfig.getStandValue());
 		AppConfig.put("KEY_STAND_VALUE", "abc");
@@ -101,7 +101,7 @@ public class AppStoreTest extends AppTestBase {
 	}
 
 	private Uri item(String key) {
-		return ContentUris.withAppendedId(CONF_URL, rows(CONF_URL, key).getLong(0));
+		return ContentUris.withAppendedId(CONF_URI, rows(CONF_URI, key).getLong(0));
 	}
 
 	@Test // 提供者：条目URI只作用于该行，目录URI作用于所有选中行，足迹可存多点，未知URI无效
@@ -117,7 +117,7 @@ public class AppStoreTest extends AppTestBase {
 		assertEquals("v", AppConfig.get("p1"));
 		assertEquals("x", AppConfig.get("p2"));
 		v.put("value", "y");
-		assertEquals(3, cr.update(CONF_URL, v, "key like ?", new String[] {"p%"}));
+		assertEquals(3, cr.update(CONF_URI, v, "key like ?", new String[] {"p%"}));
 		assertEquals(1, cr.delete(item("p1"), null, null));
 		assertNull(AppConfig.get("p1"));
 		assertEquals("y", AppConfig.get("p3"));

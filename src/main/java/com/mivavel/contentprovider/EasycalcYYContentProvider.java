@@ -56,12 +56,12 @@ public class EasycalcYYContentProvider extends ContentProvider {
     /**
      * 配置
      */
-    public static final Uri CONF_URL = Uri.parse("content://"
+    public static final Uri CONF_URI = Uri.parse("content://"
             + urlcontent + "/" + Paths.CONFINFO);
     /**
      * 足迹地图摘要
      */
-    public static final Uri FOOTPRINT_MAP_UIR = Uri.parse("content://"
+    public static final Uri FOOTPRINT_MAP_URI = Uri.parse("content://"
             + urlcontent + "/" + Paths.FOOTPRINT_MAP);
     /**
      * 足迹地图明细

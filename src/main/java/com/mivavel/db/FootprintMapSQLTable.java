@@ -29,7 +29,7 @@ public class FootprintMapSQLTable extends SQLTable {
         /**
          * 结束时记录时间
          */
-        public static final String TIME_EDN = "time_end";
+        public static final String TIME_END = "time_end";
 
         /**
          * 开始地址
@@ -66,8 +66,7 @@ public class FootprintMapSQLTable extends SQLTable {
         builder.append(BaseColumns._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, ");
         builder.append(Columns.MD5 + " VARCHAR(50) NOT NULL, ");
         builder.append(Columns.TIME_START + " BIGINT, ");
-        // The constant TIME_EDN holds the column name "time_end".
-        builder.append(Columns.TIME_EDN + " BIGINT, ");
+        builder.append(Columns.TIME_END + " BIGINT, ");
         builder.append(Columns.ADDRESS_START + " TEXT, ");
         builder.append(Columns.ADDRESS_END + " TEXT, ");
         // A duplicate md5 makes the inherited insert fail with -1. The provider then returns null

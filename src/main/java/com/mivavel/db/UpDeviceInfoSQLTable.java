@@ -14,10 +14,7 @@ public class UpDeviceInfoSQLTable extends SQLTable {
 
 
     public static final class Columns {
-        /**
-         * The constant HARDSET holds the column name "hardStart".
-         */
-        public static final String HARDSET = "hardStart";
+        public static final String HARDSTART = "hardStart";
 
         /**
          * "id" is a separate column from the _id row key, and it is the unique column in this
@@ -37,10 +34,7 @@ public class UpDeviceInfoSQLTable extends SQLTable {
 
         public static final String HYPERVELOCITYPROPORTION = "hypervelocityProportion";
 
-        /**
-         * The constant starts with a lowercase l.
-         */
-        public static final String lOWSPEEDPROPORTION = "lowSpeedProportion";
+        public static final String LOWSPEEDPROPORTION = "lowSpeedProportion";
 
 
 
@@ -54,10 +48,7 @@ public class UpDeviceInfoSQLTable extends SQLTable {
 
         public static final String LIMITSPEEDVALUE = "limitSpeedValue";
 
-        /**
-         * The constant ATERNSPEED holds the column name "asternSpeed".
-         */
-        public static final String ATERNSPEED = "asternSpeed";
+        public static final String ASTERNSPEED = "asternSpeed";
 
         public static final String EBSBRAKES = "EBSBrakes";
 
@@ -120,20 +111,20 @@ public class UpDeviceInfoSQLTable extends SQLTable {
         builder.append("CREATE TABLE " + getName() + " ( ");
         builder.append(BaseColumns._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, ");
         // Switches and settings are all stored as INTEGER. Only remark, phone and drvice are text.
-        builder.append(Columns.HARDSET + " INTEGER, ");
+        builder.append(Columns.HARDSTART + " INTEGER, ");
         builder.append(Columns.ID + " BIGINT, ");
         builder.append(Columns.HARDSTARTVALUE + " INTEGER, ");
         builder.append(Columns.SOFTSTART + " INTEGER, ");
         builder.append(Columns.SOFTSTARTVALUE + " INTEGER, ");
         builder.append(Columns.HYPERVELOCITYSWITCH + " INTEGER, ");
         builder.append(Columns.HYPERVELOCITYPROPORTION + " INTEGER, ");
-        builder.append(Columns.lOWSPEEDPROPORTION + " INTEGER, ");
+        builder.append(Columns.LOWSPEEDPROPORTION + " INTEGER, ");
         builder.append(Columns.ROTATIONDIRECTION + " INTEGER, ");
         builder.append(Columns.AUTOCRUISE + " INTEGER, ");
         builder.append(Columns.MANUALLYCRUISE + " INTEGER, ");
         builder.append(Columns.LIMITSPEED + " INTEGER, ");
         builder.append(Columns.LIMITSPEEDVALUE + " INTEGER, ");
-        builder.append(Columns.ATERNSPEED + " INTEGER, ");
+        builder.append(Columns.ASTERNSPEED + " INTEGER, ");
         builder.append(Columns.EBSBRAKES + " INTEGER, ");
         builder.append(Columns.EBSVALUE + " INTEGER, ");
         builder.append(Columns.MAXBATTERYFLOW + " INTEGER, ");

@@ -39,7 +39,7 @@ public class DeviceSetInfo
 
 	private final int DEF_HARDSTART = 10;
 	private final int DEF_SOFTSTART = 10;
-	private final int DEF_SPPEDINGSCALE = 5;
+	private final int DEF_SPEEDINGSCALE = 5;
 	private final int DEF_SPEEDINGLOWSCALE = 10;
 	private final int DEF_SPEEDLIMIT = 30;
 	private final int DEF_REVERSESPEED = 10;
@@ -93,7 +93,7 @@ public class DeviceSetInfo
 	{
 		if (getOpenstate() == STATE_CLOSE)
 		{
-			speedingscale = DEF_SPPEDINGSCALE;
+			speedingscale = DEF_SPEEDINGSCALE;
 		}
 		return speedingscale;
 	}

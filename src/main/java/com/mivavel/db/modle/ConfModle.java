@@ -14,7 +14,7 @@ public class ConfModle {
 	 */
 	public static void insertkeyvalue(final Context activity,String key,String value){
 		ContentValues contenvalue = ConfSQLTable.getContentValues(key, value);
-		activity.getContentResolver().insert(EasycalcYYContentProvider.CONF_URL, contenvalue);
+		activity.getContentResolver().insert(EasycalcYYContentProvider.CONF_URI, contenvalue);
 	}
 	
 	/**
@@ -28,7 +28,7 @@ public class ConfModle {
 		String sargs="key=?";
 		String[] args={key};
 		ContentResolver cr = activity.getContentResolver();
-		Cursor cor = cr.query(EasycalcYYContentProvider.CONF_URL,projection, sargs, args, null);
+		Cursor cor = cr.query(EasycalcYYContentProvider.CONF_URI,projection, sargs, args, null);
 		try{
 			if(cor.moveToFirst()){
 				strcode = cor.getString(0);
