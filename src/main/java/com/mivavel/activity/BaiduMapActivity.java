@@ -309,7 +309,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 		switch (view.getId()) {
 		case R.id.rightBtn:
 		case R.id.rightBtn3:
-			LbsPop.ShaerImage(this, rootview, this);
+			LbsPop.showShareMenu(this, rootview, this);
 			break;
 
 		default:

@@ -108,7 +108,7 @@ public class LoginActivity  extends BaseActivity  implements android.view.View.O
 					if(loginResponse.getHeadImage()!=null){
 						ConfKeyValue.setHead(MediaUtil.stringtoBitmapFile(loginResponse.getHeadImage()).getAbsolutePath());
 					}
-					closeSowf();
+					closeSoftInput();
 					ConfKeyValue.setNameNick(nickname.getText().toString());
 					ConfKeyValue.setPhone(phone.getText().toString());
 					if(typeValue==GOBACK){
@@ -131,7 +131,7 @@ public class LoginActivity  extends BaseActivity  implements android.view.View.O
 			}
 		};
 	}
-	private void closeSowf(){
+	private void closeSoftInput(){
 		View view = getWindow().peekDecorView(); 
 		if (view != null) {   
 		    InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -42,9 +42,9 @@ public class MainActivity extends ActivityGroup implements NaviTabButton.NaviTab
 		mTabButtons[0].setUnselectedImage(getResources().getDrawable(
 				R.drawable.tab_navigation));
 		mTabButtons[0].setNaviTabCallBack(this);
-		Intent inent1 = new Intent(this, NavigationMapActivity.class);
+		Intent intent1 = new Intent(this, NavigationMapActivity.class);
 		TabHost.TabSpec ts1 = tabs.newTabSpec(TAB_NAVIGATION).setIndicator(TAB_NAVIGATION);
-		ts1.setContent(inent1);
+		ts1.setContent(intent1);
 		tabs.addTab(ts1);
 
 		mTabButtons[1].setTitle(getString(R.string.main_car_condition));
@@ -54,8 +54,8 @@ public class MainActivity extends ActivityGroup implements NaviTabButton.NaviTab
 		mTabButtons[1].setUnselectedImage(getResources().getDrawable(
 				R.drawable.tab_car_condition));
 		mTabButtons[1].setNaviTabCallBack(this);
-		Intent inent2 = new Intent(this, AboutActivity.class);
-		tabs.addTab(tabs.newTabSpec(TAB_CONDITION).setContent(inent2).setIndicator(TAB_CONDITION));
+		Intent intent2 = new Intent(this, AboutActivity.class);
+		tabs.addTab(tabs.newTabSpec(TAB_CONDITION).setContent(intent2).setIndicator(TAB_CONDITION));
 		
 		
 		mTabButtons[2].setTitle(getString(R.string.main_riders_circle));
@@ -65,8 +65,8 @@ public class MainActivity extends ActivityGroup implements NaviTabButton.NaviTab
 		mTabButtons[2].setUnselectedImage(getResources().getDrawable(
 				R.drawable.tab_riders_circle));
 		mTabButtons[2].setNaviTabCallBack(this);
-		Intent inent3 = new Intent(this, AboutActivity.class);
-		tabs.addTab(tabs.newTabSpec(TAB_RIDERS).setContent(inent3).setIndicator(TAB_RIDERS));
+		Intent intent3 = new Intent(this, AboutActivity.class);
+		tabs.addTab(tabs.newTabSpec(TAB_RIDERS).setContent(intent3).setIndicator(TAB_RIDERS));
 
 		mTabButtons[3].setTitle(getString(R.string.main_my));
 		mTabButtons[3].setIndex(3);
@@ -75,8 +75,8 @@ public class MainActivity extends ActivityGroup implements NaviTabButton.NaviTab
 		mTabButtons[3].setUnselectedImage(getResources().getDrawable(
 				R.drawable.tab_my));
 		mTabButtons[3].setNaviTabCallBack(this);
-		Intent inent4 = new Intent(this, AboutActivity.class);
-		tabs.addTab(tabs.newTabSpec(TAB_MY).setContent(inent4).setIndicator(TAB_MY));
+		Intent intent4 = new Intent(this, AboutActivity.class);
+		tabs.addTab(tabs.newTabSpec(TAB_MY).setContent(intent4).setIndicator(TAB_MY));
 
 	}
 

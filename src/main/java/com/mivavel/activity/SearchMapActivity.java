@@ -56,11 +56,11 @@ public class SearchMapActivity extends BaseActivity implements OnGetPoiSearchRes
 		msearch= (Button) findViewById(R.id.search_button);
 		msearch.setOnClickListener(this);
 		list.setOnItemClickListener(this);
-		// The city extra replaces the "" default only when it is not empty. The same mctiy scopes
+		// The city extra replaces the "" default only when it is not empty. The same mcity scopes
 		// both suggestion and POI searches.
 		if(!StringUtil.isEmpty(getIntent().getStringExtra("city")))
 		{
-			mctiy=getIntent().getStringExtra("city");
+			mcity=getIntent().getStringExtra("city");
 		}
 		adapter = new SearchAdapter(this);
 		list.setAdapter(adapter);
@@ -73,7 +73,7 @@ public class SearchMapActivity extends BaseActivity implements OnGetPoiSearchRes
 				/**
 				 * 使用建议搜索服务获取建议列表，结果在onGetSuggestionResult()中更新
 				 */
-				 mSuggestionSearch.requestSuggestion((new SuggestionSearchOption()).keyword(s.toString()).city(mctiy));
+				 mSuggestionSearch.requestSuggestion((new SuggestionSearchOption()).keyword(s.toString()).city(mcity));
 				
 			}
 
@@ -95,7 +95,7 @@ public class SearchMapActivity extends BaseActivity implements OnGetPoiSearchRes
 	 */
 	private PoiSearch mPoiSearch = null;
 	private SuggestionSearch mSuggestionSearch = null;
-	private String mctiy="";
+	private String mcity="";
 
 
 	@Override
@@ -200,7 +200,7 @@ public class SearchMapActivity extends BaseActivity implements OnGetPoiSearchRes
 		// asks for the first page.
 		yyprogress = YYProgressDialog.show(this, getString(R.string.load), true);
 		addresskey=address;
-		mPoiSearch.searchInCity((new PoiCitySearchOption()).city(mctiy).keyword(address).pageNum(0));
+		mPoiSearch.searchInCity((new PoiCitySearchOption()).city(mcity).keyword(address).pageNum(0));
 	
 		
 	}

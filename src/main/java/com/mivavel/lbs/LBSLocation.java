@@ -8,13 +8,13 @@ public class LBSLocation {
 
 	public static final String Amap_Location = "amap_location";  //高德
 
-	public static final String Baidu_Locaton = "baidu_location"; //百度
+	public static final String Baidu_Location = "baidu_location"; //百度
 
 	public static final String System_Location = "system_location"; //系统
 
 	public static final String Just_Point = "just_point";//点坐标
 	
-	private Object mLoacation;
+	private Object mLocation;
 
 	/**
 	 * -1000 lies outside any valid latitude or longitude, so it marks a coordinate that was never
@@ -26,8 +26,8 @@ public class LBSLocation {
 
 	private String mType = "";
 
-	public LBSLocation(double lantitude, double longitude) {
-		this.mLatitude = lantitude;
+	public LBSLocation(double latitude, double longitude) {
+		this.mLatitude = latitude;
 		this.mLongitude = longitude;
 		this.mType = Just_Point;
 	}
@@ -36,7 +36,7 @@ public class LBSLocation {
 	 * type must be non-null when location is, because the getters call equals on it.
 	 */
 	public LBSLocation(Object location, String type) {
-		this.mLoacation = location;
+		this.mLocation = location;
 		this.mType = type;
 	}
 
@@ -46,11 +46,11 @@ public class LBSLocation {
 	 */
 	public double getLatitude() {
 
-		if (mLoacation != null) {
-			if (mType.equals(Baidu_Locaton)) {
-				mLatitude = ((BDLocation) mLoacation).getLatitude();
+		if (mLocation != null) {
+			if (mType.equals(Baidu_Location)) {
+				mLatitude = ((BDLocation) mLocation).getLatitude();
 			} else if (mType.equals(System_Location)) {
-				mLatitude = ((Location) mLoacation).getLatitude();
+				mLatitude = ((Location) mLocation).getLatitude();
 			}
 		}
 
@@ -59,11 +59,11 @@ public class LBSLocation {
 
 	public double getLongitude() {
 
-		if (mLoacation != null) {
-			if (mType.equals(Baidu_Locaton)) {
-				mLongitude = ((BDLocation) mLoacation).getLongitude();
+		if (mLocation != null) {
+			if (mType.equals(Baidu_Location)) {
+				mLongitude = ((BDLocation) mLocation).getLongitude();
 			} else if (mType.equals(System_Location)) {
-				mLongitude = ((Location) mLoacation).getLongitude();
+				mLongitude = ((Location) mLocation).getLongitude();
 			}
 		}
 		return mLongitude;

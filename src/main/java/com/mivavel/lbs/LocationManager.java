@@ -62,7 +62,7 @@ public class LocationManager {
 			if (bdLocation.getLatitude() == bdLocation.getLongitude()) {
 				Log.e("LocationManager", "onReceiveLocation error");
 			} else {
-				LBSLocation loc = new LBSLocation(bdLocation, LBSLocation.Baidu_Locaton);
+				LBSLocation loc = new LBSLocation(bdLocation, LBSLocation.Baidu_Location);
 				Message msg = mMsgHandler.obtainMessage();
 				msg.what = MSG_LOCATION_OK;
 				msg.obj = loc;
@@ -108,7 +108,7 @@ public class LocationManager {
 	/**
 	 * 启用LBS，目前总是使用百度定位
 	 */
-	public void activite(String type) {
+	public void activate(String type) {
 		activateBaiduLocation();
 	}
 

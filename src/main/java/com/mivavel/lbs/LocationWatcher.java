@@ -47,7 +47,7 @@ public class LocationWatcher {
 	public void start() {
 		// Activates positioning unless a fix has arrived since the last stop; then start does nothing.
 		if (mLocation == null) {
-			mLocationManager.activite(LocationManager.Baidu_Location_Manager);
+			mLocationManager.activate(LocationManager.Baidu_Location_Manager);
 			mLocation = null;
 		}
 	}

@@ -16,7 +16,7 @@ public class LbsPop {
 		void lbsSelect(int which);
 	}
 
-	public static void ShaerImage(Activity activity, View anchor, final LbsCallBack callBack) {
+	public static void showShareMenu(Activity activity, View anchor, final LbsCallBack callBack) {
 		new AlertDialog.Builder(activity).setItems(R.array.core_lbs_items,
 				new DialogInterface.OnClickListener() {
 					@Override
