@@ -42,14 +42,14 @@ public class NickNameActivity extends BaseActivity implements android.view.View.
 		switch (v.getId()) {
 		case R.id.nickname_btn:
 			if(!StringUtil.isEmpty(nickname.getText().toString())){
-				upImage(setHeadRequets());
+				upNickname(setNicknameRequest());
 			}
 			break;
 		default:
 			break;
 		}
 	}
-	public String setHeadRequets(){
+	public String setNicknameRequest(){
 		ObjectRequets objrequest=new ObjectRequets();
 		PersonRequest  request=new PersonRequest();
 		if(!StringUtil.isEmpty(AppConfig.get("KEY_CURR_ADDRESS"))){
@@ -63,7 +63,7 @@ public class NickNameActivity extends BaseActivity implements android.view.View.
 		objrequest.setObject(JSON.toJSONString(request));
 		return  JSON.toJSONString(objrequest);
 	}	 
-	public void upImage(String requset){		
+	public void upNickname(String requset){		
 		executeRequest(new JsonStringRequest(Method.POST,
 				AppConfig.getServerUrl(),requset,
 				UpResponseListener(), errorListener()));

@@ -29,7 +29,7 @@ public class BaseFragment extends Fragment implements IDataListener {
 	protected BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
 			.getDefaultAdapter();
 	protected static Response response;
-    protected int KEY = 130;
+    protected int standValue = 130;
 
 	/**
 	 * Created with no looper argument, so it is bound to the looper of the thread that first loads
@@ -153,8 +153,8 @@ public class BaseFragment extends Fragment implements IDataListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// KEY starts at 130 but is replaced by the configured stand value on every resume.
-		KEY  = AppConfig.getStandValue();
+		// standValue starts at 130 but is replaced by the configured stand value on every resume.
+		standValue = AppConfig.getStandValue();
 		if (BaseActivity.blueToothLink != null) {
 			BaseActivity.blueToothLink.setDataListener(this);
 		}

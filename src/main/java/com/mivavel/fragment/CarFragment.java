@@ -93,9 +93,9 @@ public class CarFragment extends BaseFragment implements CompoundButton.OnChecke
 
 	@Override
 	public String receiverBLEDataSearch(int[] data) {
-		// data[13..14] 为车轮转速(rpm)，KEY 为车轮周长(cm)
+		// data[13..14] 为车轮转速(rpm)，standValue 为车轮周长(cm)
 		int rpm = (data[13] << 8) | data[14];
-		String speed = String.format("%.1f", rpm * KEY * 60 / 100000f);
+		String speed = String.format("%.1f", rpm * standValue * 60 / 100000f);
 		tvSpeed.setText(getString(R.string.car_speed, speed));
 		return speed;
 	}

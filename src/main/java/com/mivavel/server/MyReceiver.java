@@ -12,10 +12,10 @@ public class MyReceiver extends BroadcastReceiver {
 	/**
 	 * May be null; every callback below is guarded, so the receiver can run without a listener.
 	 */
-	private IReceiverListener ifIReceiver;
+	private IReceiverListener receiverListener;
 
 	public MyReceiver(IReceiverListener iReceiver) {
-		this.ifIReceiver = iReceiver;
+		this.receiverListener = iReceiver;
 	}
 
 	@Override
@@ -24,13 +24,13 @@ public class MyReceiver extends BroadcastReceiver {
 		if (BluetoothDevice.ACTION_FOUND.equals(strAction)) { // 搜索设备广播
 			BluetoothDevice device = intent
 					.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-			if (ifIReceiver != null) {
-				ifIReceiver.getSelfDevice(device);
+			if (receiverListener != null) {
+				receiverListener.getSelfDevice(device);
 			}
 		} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED
 				.equals(strAction)) {// 搜索结束广播
-			if (ifIReceiver != null) {
-				ifIReceiver.searchDeviceFinished();
+			if (receiverListener != null) {
+				receiverListener.searchDeviceFinished();
 			}
 		} else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(strAction)) {// 蓝牙开关广播
 			// -1 is the fallback when the extra is missing. It matches neither STATE_ON nor
@@ -39,12 +39,12 @@ public class MyReceiver extends BroadcastReceiver {
 					BluetoothAdapter.EXTRA_STATE,
 					-1);
 			if (nNewState == BluetoothAdapter.STATE_ON) {
-				if (ifIReceiver != null) {
-					ifIReceiver.ConnectOn();
+				if (receiverListener != null) {
+					receiverListener.ConnectOn();
 				}
 			} else if (nNewState == BluetoothAdapter.STATE_OFF) {
-				if (ifIReceiver != null) {
-					ifIReceiver.ConnectOff();
+				if (receiverListener != null) {
+					receiverListener.ConnectOff();
 				}
 			}
 		}
